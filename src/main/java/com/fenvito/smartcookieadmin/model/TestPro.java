@@ -1,0 +1,14 @@
+package com.fenvito.smartcookieadmin.model;
+
+public class TestPro {
+
+    private String _url;
+
+    public void set_url(String url) {
+        _url = url;
+    }
+
+    public String get_url() {
+        return _url;
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenvito.smartcookieadmin.notification;
+
+public interface IEventListener {
+
+    int eventNotify(int eventType, Object eventObject);
+}
