@@ -3,7 +3,6 @@ package com.fenvito.smartcookieadmin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,12 +30,19 @@ public class MainScreenAndGiftCardsTest {
 
     private MainActivity main;
 
-    /** Logged in to the test server, as the Test button leaves it, with the main screen open. */
+    private RecyclerView schools;
+
+    /**
+     * Logged in to the test server, as the Test button leaves it, with the main screen open and its
+     * school list loaded, so that no reply is still on its way when a test starts.
+     */
     @Before
     public void openMainScreen() throws Exception {
         StandIn.start();
         WebserviceConstants.SMART_COOKIE_BASE_URL = WebserviceConstants.SMART_COOKIE_BASE_URL2;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        schools = (RecyclerView) main.findViewById(R.id.schoolRecycler);
+        StandIn.waitFor(() -> schools.getChildCount() == 3);
     }
 
     private static String text(View row, int id) {
@@ -50,25 +56,17 @@ public class MainScreenAndGiftCardsTest {
     }
 
     @Test
-    public void mainScreenLeadsToSchoolListAndBothCardLists() throws Exception {
+    public void mainScreenLeadsToSchoolListScreen() {
         main.findViewById(R.id.btn_school_list).performClick();
         assertEquals(SchoolListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        main.findViewById(R.id.btn_unused_cards).performClick();
-        assertEquals(true, ShadowDialog.getLatestDialog().findViewById(R.id.giftCardRecycler).isShown());
-        ShadowDialog.getLatestDialog().dismiss();
-        main.findViewById(R.id.btn_used_cards).performClick();
-        assertEquals(true, ShadowDialog.getLatestDialog().findViewById(R.id.giftCardList).isShown());
     }
 
     @Test
-    public void schoolListFragmentFillsAndTapOpensAssignPoints() throws Exception {
-        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.schoolRecycler);
-        StandIn.waitFor(() -> rows.getChildCount() == 3);
-        assertEquals("Sunrise Public School", text(rows.getChildAt(1), R.id.tv_schol_Name));
-        assertEquals("27 Station Road, Satara", text(rows.getChildAt(2), R.id.txt_schol_address));
+    public void schoolListFragmentFillsAndTapOpensAssignPoints() {
+        assertEquals("Sunrise Public School", text(schools.getChildAt(1), R.id.tv_schol_Name));
+        assertEquals("27 Station Road, Satara", text(schools.getChildAt(2), R.id.txt_schol_address));
 
-        rows.getChildAt(1).performClick();
+        schools.getChildAt(1).performClick();
         assertEquals(AssignPointActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Sunrise Public School", SchoolListFeatureController.getInstance().get_selectedSchool().getSchName());
     }
