@@ -295,6 +295,8 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NotifierFactory.getInstance().getNotifier(13).unRegisterListener(this);
+        NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
         try {
             if (receiver != null) {
                 unregisterReceiver(receiver);

@@ -280,6 +280,12 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
         return 2;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _unRegisterListeners();
+    }
+
     public void showloginUnsuccessfulMessage() {
 
         runOnUiThread(new Runnable() {

@@ -98,7 +98,7 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
     }
     /**
      * Subscribes to notifiers 16 and 1 on every fetch. eventNotify unregisters from the matching
-     * notifier when a reply arrives.
+     * notifier when a reply arrives, and onDestroy from both.
      */
     private void _registerListeners()
     {
@@ -183,11 +183,10 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
         switch (eventType)
         {
 
-            // This case and cases 156 and 157 hide progressBar rather than the swipe indicator.
             case -1:
                 EventNotifier event = NotifierFactory.getInstance().getNotifier(1);
                 event.unRegisterListener(this);
-                showOrHideLoadingSpinner(false);
+                showOrHideRefreshSpinner(false);
 
                 break;
 
@@ -238,15 +237,23 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
             case 156:
                 EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(16);
                 eventNotifier1.unRegisterListener(this);
-                showOrHideLoadingSpinner(false);
+                showOrHideRefreshSpinner(false);
                 break;
             case 157:
                 EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(16);
                 eventNotifier2.unRegisterListener(this);
-                showOrHideLoadingSpinner(false);
+                showOrHideRefreshSpinner(false);
                 break;
         }
 
         return 2;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        NotifierFactory.getInstance().getNotifier(16).unRegisterListener(this);
+        NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvito.smartcookieadmin.featureController.SchoolListFeatureController;
 import com.fenvito.smartcookieadmin.model.SchoolModel;
+import com.fenvito.smartcookieadmin.notification.NotifierFactory;
 import com.fenvito.smartcookieadmin.service.PointService;
 import com.fenvito.smartcookieadmin.webservices.WebserviceConstants;
 
@@ -21,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsAndPointsTest {
 
+    private ActivityController<SchoolListActivity> schoolListScreen;
     private SchoolListActivity schoolList;
 
     /** Logged in to the test server, as the Test button leaves it, with the school list screen open. */
@@ -33,7 +37,8 @@ public class SchoolsAndPointsTest {
     public void openSchoolList() throws Exception {
         StandIn.start();
         WebserviceConstants.SMART_COOKIE_BASE_URL = WebserviceConstants.SMART_COOKIE_BASE_URL2;
-        schoolList = Robolectric.buildActivity(SchoolListActivity.class).setup().get();
+        schoolListScreen = Robolectric.buildActivity(SchoolListActivity.class).setup();
+        schoolList = schoolListScreen.get();
     }
 
     private RecyclerView loadSchools() throws Exception {
@@ -70,6 +75,17 @@ public class SchoolsAndPointsTest {
         rows.getChildAt(2).performClick();
         assertEquals(AssignPointActivity.class.getName(), shadowOf(schoolList).getNextStartedActivity().getComponent().getClassName());
         assertEquals("103", SchoolListFeatureController.getInstance().get_selectedSchool().getSchId());
+    }
+
+    @Test
+    public void closedSchoolListNoLongerHearsServerEvents() throws Exception {
+        loadSchools();
+        schoolListScreen.pause().stop().destroy();
+        SwipeRefreshLayout indicator = (SwipeRefreshLayout) schoolList.findViewById(R.id.refreshScholList);
+        indicator.setRefreshing(true);
+
+        NotifierFactory.getInstance().getNotifier(1).eventNotify(100, null);
+        assertTrue(indicator.isRefreshing());
     }
 
     @Test
