@@ -166,24 +166,24 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
 
     private void _initUi() {
 
-        _assignBlue = (CustomTextView) findViewById(R.id.asign_blue_point);
-        _assignGreen = (CustomTextView) findViewById(R.id.asign_green_point);
-        _balBlue = (CustomTextView) findViewById(R.id.bal_blue_point);
-        _balGren = (CustomTextView) findViewById(R.id.bal_green_point);
+        _assignBlue = findViewById(R.id.asign_blue_point);
+        _assignGreen = findViewById(R.id.asign_green_point);
+        _balBlue = findViewById(R.id.bal_blue_point);
+        _balGren = findViewById(R.id.bal_green_point);
 
-        _editBlue = (CustomEditText) findViewById(R.id.edt_blue_point);
-        _edtGreen = (CustomEditText) findViewById(R.id.edt_green_point);
+        _editBlue = findViewById(R.id.edt_blue_point);
+        _edtGreen = findViewById(R.id.edt_green_point);
 
-        _btnBAssign = (Button) findViewById(R.id.btn_assign_blue);
-        _btnGAssign = (Button) findViewById(R.id.btn_Assign);
-        _btnBCancel = (Button) findViewById(R.id.btn_cancelBlue);
-        _btnGCancel = (Button) findViewById(R.id.btn_cancel);
-        _clgName = (CustomTextView) findViewById(R.id.texthistoryrefresh);
+        _btnBAssign = findViewById(R.id.btn_assign_blue);
+        _btnGAssign = findViewById(R.id.btn_Assign);
+        _btnBCancel = findViewById(R.id.btn_cancelBlue);
+        _btnGCancel = findViewById(R.id.btn_cancel);
+        _clgName = findViewById(R.id.texthistoryrefresh);
 
-        _relative = (RelativeLayout) findViewById(R.id.rel);
+        _relative = findViewById(R.id.rel);
 
-        pro1 = (ProgressBar) findViewById(R.id.progress4);
-        pro2 = (ProgressBar) findViewById(R.id.progress5);
+        pro1 = findViewById(R.id.progress4);
+        pro2 = findViewById(R.id.progress5);
 
 
     }

@@ -146,21 +146,21 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
     private void _initUi() {
 
-        _edtPasword = (CustomEditText) findViewById(R.id.edt_initl_paswrd);
+        _edtPasword = findViewById(R.id.edt_initl_paswrd);
 
-        _btnOk = (CustomButton) findViewById(R.id.btn_ok);
+        _btnOk = findViewById(R.id.btn_ok);
 
-        _relCheckPassVisibility = (RelativeLayout) findViewById(R.id.rel_checkPass);
+        _relCheckPassVisibility = findViewById(R.id.rel_checkPass);
 
-        _relBtnMode = (RelativeLayout) findViewById(R.id.rel_btnmode);
+        _relBtnMode = findViewById(R.id.rel_btnmode);
 
-        _btn_Test = (CustomButton) findViewById(R.id.btn_testi);
+        _btn_Test = findViewById(R.id.btn_testi);
 
-        _btn_Production = (CustomButton) findViewById(R.id.btn_prodctn);
+        _btn_Production = findViewById(R.id.btn_prodctn);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
-        _rel = (RelativeLayout) findViewById(R.id.rel);
+        _rel = findViewById(R.id.rel);
 
     }
 

@@ -40,7 +40,7 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("List Of School");
@@ -89,12 +89,12 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
     }
     private void _initUi()
     {
-        progressBar = (ProgressBar) findViewById(R.id.progress1);
-        _scholList = (RecyclerView) findViewById(R.id.scholRecycle);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshScholList);
+        progressBar = findViewById(R.id.progress1);
+        _scholList = findViewById(R.id.scholRecycle);
+        refreshLayout = findViewById(R.id.refreshScholList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SchoolListActivity.this, LinearLayoutManager.VERTICAL, false);
         _scholList.setLayoutManager(layoutManager);
-        btnRefresh = (Button) findViewById(R.id.btn_refresh_schol_list);
+        btnRefresh = findViewById(R.id.btn_refresh_schol_list);
     }
     /**
      * Subscribes to notifiers 16 and 1 on every fetch. eventNotify unregisters from the matching

@@ -41,7 +41,7 @@ public class MainScreenAndGiftCardsTest {
         StandIn.start();
         WebserviceConstants.SMART_COOKIE_BASE_URL = WebserviceConstants.SMART_COOKIE_BASE_URL2;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        schools = (RecyclerView) main.findViewById(R.id.schoolRecycler);
+        schools = main.findViewById(R.id.schoolRecycler);
         StandIn.waitFor(() -> schools.getChildCount() == 3);
     }
 
@@ -74,7 +74,7 @@ public class MainScreenAndGiftCardsTest {
     @Test
     public void unusedGiftCardsShowValidityDayMonthNumberAndAmount() throws Exception {
         main.findViewById(R.id.btn_unused_cards).performClick();
-        final RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.giftCardRecycler);
+        final RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.giftCardRecycler);
 
         StandIn.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("15 MAR GC1001 500", card(rows.getChildAt(0)));
@@ -84,7 +84,7 @@ public class MainScreenAndGiftCardsTest {
     @Test
     public void usedGiftCardsShowIssueDayMonthNumberAndAmount() throws Exception {
         main.findViewById(R.id.btn_used_cards).performClick();
-        final ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.giftCardList);
+        final ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.giftCardList);
 
         StandIn.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("21 NOV GC2001 250", card(rows.getChildAt(0)));

@@ -42,7 +42,7 @@ public class SchoolsAndPointsTest {
     }
 
     private RecyclerView loadSchools() throws Exception {
-        final RecyclerView rows = (RecyclerView) schoolList.findViewById(R.id.scholRecycle);
+        final RecyclerView rows = schoolList.findViewById(R.id.scholRecycle);
         schoolList.findViewById(R.id.btn_refresh_schol_list).performClick();
         StandIn.waitFor(() -> rows.getChildCount() == 3);
         return rows;
@@ -81,7 +81,7 @@ public class SchoolsAndPointsTest {
     public void closedSchoolListNoLongerHearsServerEvents() throws Exception {
         loadSchools();
         schoolListScreen.pause().stop().destroy();
-        SwipeRefreshLayout indicator = (SwipeRefreshLayout) schoolList.findViewById(R.id.refreshScholList);
+        SwipeRefreshLayout indicator = schoolList.findViewById(R.id.refreshScholList);
         indicator.setRefreshing(true);
 
         NotifierFactory.getInstance().getNotifier(1).eventNotify(100, null);

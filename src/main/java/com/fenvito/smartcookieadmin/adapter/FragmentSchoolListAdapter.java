@@ -128,10 +128,10 @@ public class FragmentSchoolListAdapter extends RecyclerView.Adapter<FragmentScho
 
 
 
-            schName = (TextView) itemView.findViewById(R.id.tv_schol_Name);
-            schAddres = (TextView) itemView.findViewById(R.id.txt_schol_address);
-            schId = (TextView) itemView.findViewById(R.id.txt_schol_id);
-            scholImg = (CircleImageView) itemView.findViewById(R.id.scholImg);
+            schName = itemView.findViewById(R.id.tv_schol_Name);
+            schAddres = itemView.findViewById(R.id.txt_schol_address);
+            schId = itemView.findViewById(R.id.txt_schol_id);
+            scholImg = itemView.findViewById(R.id.scholImg);
 
         }
     }

@@ -118,9 +118,9 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.My
 
 
 
-            schName = (TextView) itemView.findViewById(R.id.tv_schol_Name);
-            schAddres = (TextView) itemView.findViewById(R.id.txt_schol_address);
-            scholImg = (CircleImageView) itemView.findViewById(R.id.scholImg);
+            schName = itemView.findViewById(R.id.tv_schol_Name);
+            schAddres = itemView.findViewById(R.id.txt_schol_address);
+            scholImg = itemView.findViewById(R.id.scholImg);
 
         }
     }

@@ -107,10 +107,10 @@ public class UnusedGiftCardRecyclerAdapter extends RecyclerView.Adapter<UnusedGi
         {
             super(itemView);
 
-            _date = (TextView) itemView.findViewById(R.id.txtdate);
-            _month = (TextView) itemView.findViewById(R.id.txtmonth);
-            _cardNo = (TextView) itemView.findViewById(R.id.tv_cardno);
-            _cardAmount = (TextView) itemView.findViewById(R.id.tv_amount);
+            _date = itemView.findViewById(R.id.txtdate);
+            _month = itemView.findViewById(R.id.txtmonth);
+            _cardNo = itemView.findViewById(R.id.tv_cardno);
+            _cardAmount = itemView.findViewById(R.id.tv_amount);
 
         }
     }

@@ -116,14 +116,14 @@ public class UsedGiftCardAdapter extends BaseAdapter {
 
             // There is no view holder, so the views are looked up on every call. These fields
             // refer to the row built last and are valid only inside this call.
-            _date = (TextView) convertView.findViewById(R.id.txtdate);
+            _date = convertView.findViewById(R.id.txtdate);
             _date.setText(date1);
-            _month = (TextView) convertView.findViewById(R.id.txtmonth);
+            _month = convertView.findViewById(R.id.txtmonth);
             _month.setText(monthName);
             String cardNo = giftCard.get_card_no();
             String amount = giftCard.get_card_amount();
-            _cardNo = (TextView)convertView.findViewById(R.id.tv_cardno);
-            _cardAmount = (TextView)convertView.findViewById(R.id.tv_amount);
+            _cardNo = convertView.findViewById(R.id.tv_cardno);
+            _cardAmount = convertView.findViewById(R.id.tv_amount);
             _cardNo.setText(cardNo);
             _cardAmount.setText(amount);
 

@@ -23,7 +23,7 @@ public class SchoolListController implements IEventListener {
     public SchoolListController(SchoolListFragment fragment, View view) {
         _fragment = fragment;
         _view = view;
-        RecyclerView list = (RecyclerView) _view.findViewById(R.id.schoolRecycler);
+        RecyclerView list = _view.findViewById(R.id.schoolRecycler);
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         NotifierFactory.getInstance().getNotifier(16).registerListener(this, 500);
         NotifierFactory.getInstance().getNotifier(1).registerListener(this, 500);
@@ -38,7 +38,7 @@ public class SchoolListController implements IEventListener {
             _view.post(new Runnable() {
                 @Override
                 public void run() {
-                    RecyclerView list = (RecyclerView) _view.findViewById(R.id.schoolRecycler);
+                    RecyclerView list = _view.findViewById(R.id.schoolRecycler);
                     list.setAdapter(new FragmentSchoolListAdapter(_fragment, SchoolListController.this, _view));
                 }
             });

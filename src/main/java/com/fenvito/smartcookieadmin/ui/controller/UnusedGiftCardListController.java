@@ -19,7 +19,7 @@ public class UnusedGiftCardListController extends GiftCardListController {
 
     @Override
     void showCards() {
-        RecyclerView list = (RecyclerView) _view.findViewById(R.id.giftCardRecycler);
+        RecyclerView list = _view.findViewById(R.id.giftCardRecycler);
         list.setLayoutManager(new LinearLayoutManager(_activity));
         list.setAdapter(new UnusedGiftCardRecyclerAdapter(_activity, this, _view));
     }

@@ -18,7 +18,7 @@ public class UsedGiftCardController extends GiftCardListController {
 
     @Override
     void showCards() {
-        ListView list = (ListView) _view.findViewById(R.id.giftCardList);
+        ListView list = _view.findViewById(R.id.giftCardList);
         list.setAdapter(new UsedGiftCardAdapter(_activity, this, _view));
     }
 }
