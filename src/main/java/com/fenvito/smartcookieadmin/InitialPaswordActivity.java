@@ -27,7 +27,7 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
     private CustomEditText _edtPasword;
     private CustomButton _btnOk, _btn_Test, _btn_Production;
-    private String initailPass = "YOUR_INITIAL_PASSWORD";
+    private String initialPass = "YOUR_INITIAL_PASSWORD";
     private RelativeLayout _relBtnMode, _relCheckPassVisibility;
     private ProgressBar progressBar;
     private RelativeLayout _rel;
@@ -61,13 +61,13 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
         String pas = _edtPasword.getText().toString().trim();
 
-        if (pas.equals(initailPass)) {
+        if (pas.equals(initialPass)) {
             _relCheckPassVisibility.setVisibility(View.GONE);
             _relBtnMode.setVisibility(View.VISIBLE);
             _btn_Test.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    inentCall();
+                    loginToTestServer();
 
                 }
             });
@@ -76,7 +76,7 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
                 @Override
                 public void onClick(View v) {
 
-                    intentCall2();
+                    loginToProductionServer();
                 }
             });
 
@@ -107,12 +107,11 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
         notifiersubscribe.registerListener(this, 500);
     }
 
-    private void intentCall2() {
+    private void loginToProductionServer() {
 
         TestPro testpro = new TestPro();
         WebserviceConstants.SMART_COOKIE_BASE_URL = WebserviceConstants.SMART_COOKIE_BASE_URL1;
         testpro.set_url(WebserviceConstants.SMART_COOKIE_BASE_URL);
-        testpro.get_url();
         if (NetworkManager.isNetworkAvailable()) {
             getLoginDetailsFromServer();
 
@@ -133,11 +132,10 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
     }
 
 
-    private void inentCall() {
-        TestPro testpro1 = new TestPro();
+    private void loginToTestServer() {
+        TestPro testpro = new TestPro();
         WebserviceConstants.SMART_COOKIE_BASE_URL = WebserviceConstants.SMART_COOKIE_BASE_URL2;
-        testpro1.set_url(WebserviceConstants.SMART_COOKIE_BASE_URL);
-        testpro1.get_url();
+        testpro.set_url(WebserviceConstants.SMART_COOKIE_BASE_URL);
         _registerListeners();
         LoginFeatureController.getInstance().getLoginDetails(cookieEmail, cookiePass);
         showOrHideLoadingSpinner(true);

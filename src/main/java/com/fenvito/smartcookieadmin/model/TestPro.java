@@ -7,8 +7,4 @@ public class TestPro {
     public void set_url(String url) {
         _url = url;
     }
-
-    public String get_url() {
-        return _url;
-    }
 }
