@@ -200,8 +200,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
 
             case 165:
 
-                EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(13);
-                eventNotifierlogin.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(13).unRegisterListener(this);
 
                 boolean flag = AssignPointFeatureController.getInstance().isBlueLog();
 
@@ -226,8 +225,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
                 break;
 
             case 166:
-                EventNotifier eventNotifierlogin2 = NotifierFactory.getInstance().getNotifier(13);
-                eventNotifierlogin2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(13).unRegisterListener(this);
 
                 boolean flag1 = AssignPointFeatureController.getInstance().isBlueLog();
                 if (errorCode == -1) {
@@ -245,8 +243,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
 
 
             case 100:
-                EventNotifier eventNotifiernetwork4 = NotifierFactory.getInstance().getNotifier(1);
-                eventNotifiernetwork4.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideBlueLoadinSpinner(false);
                 showOrHideGrenLoadingSpinner(false);
 
@@ -255,8 +252,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
 
             case 156:
 
-                EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(13);
-                eventNotifier1.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(13).unRegisterListener(this);
                 showOrHideBlueLoadinSpinner(false);
                 showOrHideGrenLoadingSpinner(false);
 
@@ -264,15 +260,13 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
                 break;
 
             case 157:
-                EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(13);
-                eventNotifier2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(13).unRegisterListener(this);
                 showOrHideBlueLoadinSpinner(false);
                 showOrHideGrenLoadingSpinner(false);
 
                 break;
             case -1:
-                EventNotifier eventNotifier = NotifierFactory.getInstance().getNotifier(1);
-                eventNotifier.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideBlueLoadinSpinner(false);
                 showOrHideGrenLoadingSpinner(false);
 

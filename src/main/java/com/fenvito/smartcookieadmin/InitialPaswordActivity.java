@@ -222,8 +222,7 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
             case 154:
 
-                EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(10);
-                eventNotifierlogin.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(10).unRegisterListener(this);
                 if (errorCode == 0) {
 
                     showOrHideLoadingSpinner(false);
@@ -236,8 +235,7 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
                 break;
 
             case 155:
-                EventNotifier eventNotifierlogin2 = NotifierFactory.getInstance().getNotifier(10);
-                eventNotifierlogin2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(10).unRegisterListener(this);
                 showOrHideLoadingSpinner(false);
                 showloginUnsuccessfulMessage();
 
@@ -245,8 +243,7 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
 
             case 100:
-                EventNotifier eventNotifiernetwork4 = NotifierFactory.getInstance().getNotifier(1);
-                eventNotifiernetwork4.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideLoadingSpinner(false);
 
                 break;
@@ -254,22 +251,19 @@ public class InitialPaswordActivity extends Activity implements IEventListener {
 
             case 156:
 
-                EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(10);
-                eventNotifier1.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(10).unRegisterListener(this);
                 showOrHideLoadingSpinner(false);
 
 
                 break;
 
             case 157:
-                EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(10);
-                eventNotifier2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(10).unRegisterListener(this);
                 showOrHideLoadingSpinner(false);
 
                 break;
             case -1:
-                EventNotifier eventNotifier = NotifierFactory.getInstance().getNotifier(1);
-                eventNotifier.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideLoadingSpinner(false);
 
 

@@ -184,8 +184,7 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
         {
 
             case -1:
-                EventNotifier event = NotifierFactory.getInstance().getNotifier(1);
-                event.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
 
                 break;
@@ -193,15 +192,13 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
 
 
             case 100:
-                EventNotifier eventNotifiernetwork4 = NotifierFactory.getInstance().getNotifier(1);
-                eventNotifiernetwork4.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(1).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
                 break;
 
 
             case 131:
-                EventNotifier eventNotifierlogin = NotifierFactory.getInstance().getNotifier(16);
-                eventNotifierlogin.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(16).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
 
                 // Only errorCode 0 loads the list. Any other code just stops the spinner and
@@ -229,19 +226,16 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
                 }
                 break;
             case 132:
-                EventNotifier eventNotifierlogin2 = NotifierFactory.getInstance().getNotifier(16);
-                eventNotifierlogin2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(16).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
                 break;
 
             case 156:
-                EventNotifier eventNotifier1 = NotifierFactory.getInstance().getNotifier(16);
-                eventNotifier1.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(16).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
                 break;
             case 157:
-                EventNotifier eventNotifier2 = NotifierFactory.getInstance().getNotifier(16);
-                eventNotifier2.unRegisterListener(this);
+                NotifierFactory.getInstance().getNotifier(16).unRegisterListener(this);
                 showOrHideRefreshSpinner(false);
                 break;
         }
