@@ -41,7 +41,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
     private View _view;
     private BroadcastReceiver receiver;
     private RelativeLayout _relative;
-    private ProgressBar pro1, pro2;
+    private ProgressBar _blueProgress, _greenProgress;
 
 
     @Override
@@ -62,8 +62,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
         _btnBAssign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean log = true;
-                AssignPointFeatureController.getInstance().setBlueLog(log);
+                AssignPointFeatureController.getInstance().setBlueLog(true);
                 if (NetworkManager.isNetworkAvailable()) {
                     submitBluePoint();
                 } else {
@@ -76,8 +75,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
         _btnGAssign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean log = false;
-                AssignPointFeatureController.getInstance().setBlueLog(log);
+                AssignPointFeatureController.getInstance().setBlueLog(false);
                 if (NetworkManager.isNetworkAvailable()) {
                     submitGreenPoint();
                 } else {
@@ -182,8 +180,8 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
 
         _relative = findViewById(R.id.rel);
 
-        pro1 = findViewById(R.id.progress4);
-        pro2 = findViewById(R.id.progress5);
+        _blueProgress = findViewById(R.id.progress4);
+        _greenProgress = findViewById(R.id.progress5);
 
 
     }
@@ -309,7 +307,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
             runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
-                    pro1.setVisibility(View.VISIBLE);
+                    _blueProgress.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -318,7 +316,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
                 @Override
                 public void run() {
 
-                    pro1.setVisibility(View.GONE);
+                    _blueProgress.setVisibility(View.GONE);
                 }
 
             });
@@ -331,7 +329,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
             runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
-                    pro2.setVisibility(View.VISIBLE);
+                    _greenProgress.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -339,7 +337,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
             runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
-                    pro2.setVisibility(View.GONE);
+                    _greenProgress.setVisibility(View.GONE);
                 }
 
             });
@@ -353,8 +351,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
             @Override
             public void run() {
                 if (flag) {
-                    String point = pointText;
-                    Snackbar snackbar = Snackbar.make(_relative, "Assign " + point + " blue point successfully.", Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(_relative, "Assign " + pointText + " blue point successfully.", Snackbar.LENGTH_SHORT);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     snackbar.show();
@@ -374,8 +371,7 @@ public class AssignPointActivity extends AppCompatActivity implements IEventList
             @Override
             public void run() {
                 if (flag) {
-                    String point = pointText;
-                    Snackbar snackbar = Snackbar.make(_relative, "Assign " + point + " green point successfully.", Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(_relative, "Assign " + pointText + " green point successfully.", Snackbar.LENGTH_SHORT);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     snackbar.show();

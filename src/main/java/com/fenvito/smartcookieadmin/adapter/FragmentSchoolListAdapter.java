@@ -85,8 +85,6 @@ public class FragmentSchoolListAdapter extends RecyclerView.Adapter<FragmentScho
             final SchoolModel schools = _schoolList.get(position);
 
             String url = schools.getSchImg();
-            String schid = schools.getSchName();
-            String schadd = schools.getSchAdd();
             holder.schName.setText(schools.getSchName());
             holder.schAddres.setText(schools.getSchAdd());
 
