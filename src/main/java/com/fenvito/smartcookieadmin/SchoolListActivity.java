@@ -28,9 +28,9 @@ import java.util.ArrayList;
  */
 public class SchoolListActivity extends AppCompatActivity implements IEventListener
 {
-    private RecyclerView _scholList                    = null;
+    private RecyclerView _schoolRecycler               = null;
     private ProgressBar progressBar;
-    private SchoolListAdapter _scholAdapter             = null;
+    private SchoolListAdapter _schoolAdapter           = null;
     private Toolbar toolbar;
     private Button btnRefresh;
     ArrayList<SchoolModel> _schoolList                 = null;
@@ -82,18 +82,18 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
      * Must run on the UI thread. It attaches the adapter and hides the refresh button once a list
      * has loaded.
      */
-    private void _registerAdapterListner()
+    private void _showSchoolList()
     {
-        _scholList.setAdapter(_scholAdapter);
+        _schoolRecycler.setAdapter(_schoolAdapter);
         btnRefresh.setVisibility(View.GONE);
     }
     private void _initUi()
     {
         progressBar = findViewById(R.id.progress1);
-        _scholList = findViewById(R.id.scholRecycle);
+        _schoolRecycler = findViewById(R.id.scholRecycle);
         refreshLayout = findViewById(R.id.refreshScholList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SchoolListActivity.this, LinearLayoutManager.VERTICAL, false);
-        _scholList.setLayoutManager(layoutManager);
+        _schoolRecycler.setLayoutManager(layoutManager);
         btnRefresh = findViewById(R.id.btn_refresh_schol_list);
     }
     /**
@@ -207,7 +207,7 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
                 {
                     _schoolList = SchoolListFeatureController.getInstance().get_schoolList();
 
-                    if(_scholList!=null)
+                    if(_schoolRecycler!=null)
                     {
                         runOnUiThread(new Runnable() {  // this is the thread which updates the UI
 
@@ -216,8 +216,8 @@ public class SchoolListActivity extends AppCompatActivity implements IEventListe
 
                                 // A new adapter is built each time, and its constructor takes the
                                 // controller's list as it stands at that moment.
-                                _scholAdapter = new SchoolListAdapter(SchoolListActivity.this);
-                                _registerAdapterListner();
+                                _schoolAdapter = new SchoolListAdapter(SchoolListActivity.this);
+                                _showSchoolList();
 
                             }
                         });

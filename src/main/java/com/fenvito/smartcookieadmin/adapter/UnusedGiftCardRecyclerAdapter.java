@@ -62,14 +62,14 @@ public class UnusedGiftCardRecyclerAdapter extends RecyclerView.Adapter<UnusedGi
 
             Log.i(_TAG,"Date"+date);
             // accepts dd/MM/yyyy as well as dd-MM-yyyy
-            String date1 = null,month = null,year = null;
+            String day = null,month = null,year = null;
             // The "/" form is tried first, and "-" only if that does not yield exactly three
             // parts. For example, "dd/MM/yyyy" gives day "dd" and month "MM". Any other shape
             // leaves all three parts null.
             String[] Date = date.split("/");
             if(Date.length == 3)
             {
-                date1 = Date[0];
+                day = Date[0];
                 month = Date[1];
                 year = Date[2];
             }
@@ -78,7 +78,7 @@ public class UnusedGiftCardRecyclerAdapter extends RecyclerView.Adapter<UnusedGi
                 String[] Date1 = date.split("-");
                 if(Date1.length == 3)
                 {
-                    date1 = Date1[0];
+                    day = Date1[0];
                     month = Date1[1];
                     year = Date1[2];
                 }
@@ -88,7 +88,7 @@ public class UnusedGiftCardRecyclerAdapter extends RecyclerView.Adapter<UnusedGi
             String monthName = _returnMonthOfDate(month);
 
 
-            holder._date.setText(date1);
+            holder._date.setText(day);
             holder._month.setText(monthName);
             String cardNo = unUsedCard.get_card_no();
             String amount = unUsedCard.get_card_amount();

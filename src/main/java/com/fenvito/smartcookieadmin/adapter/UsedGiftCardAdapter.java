@@ -90,13 +90,13 @@ public class UsedGiftCardAdapter extends BaseAdapter {
 
             Log.i(_TAG,"Date"+date);
             // accepts dd/MM/yyyy as well as dd-MM-yyyy
-            String date1 = null,month = null,year = null;
+            String day = null,month = null,year = null;
             // Tries "/" first, then "-". For example, "dd-MM-yyyy" fails the "/" split (one part)
             // and then splits into "dd", "MM" and "yyyy". Any other shape leaves the parts null.
             String[] Date = date.split("/");
             if(Date.length == 3)
             {
-                date1 = Date[0];
+                day = Date[0];
                 month = Date[1];
                 year = Date[2];
             }
@@ -105,7 +105,7 @@ public class UsedGiftCardAdapter extends BaseAdapter {
                 String[] Date1 = date.split("-");
                 if(Date1.length == 3)
                 {
-                    date1 = Date1[0];
+                    day = Date1[0];
                     month = Date1[1];
                     year = Date1[2];
                 }
@@ -117,7 +117,7 @@ public class UsedGiftCardAdapter extends BaseAdapter {
             // There is no view holder, so the views are looked up on every call. These fields
             // refer to the row built last and are valid only inside this call.
             _date = convertView.findViewById(R.id.txtdate);
-            _date.setText(date1);
+            _date.setText(day);
             _month = convertView.findViewById(R.id.txtmonth);
             _month.setText(monthName);
             String cardNo = giftCard.get_card_no();
